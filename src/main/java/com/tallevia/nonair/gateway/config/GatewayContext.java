@@ -1,0 +1,67 @@
+package com.tallevia.nonair.gateway.config;
+
+import cj.java2xml.util.ResourceLocator;
+
+import java.io.File;
+import java.io.IOException;
+
+public class GatewayContext {
+    public static String CONFIG_FILE = "sysconfig.xml";
+    private static GatewayProperty property;
+
+    public static synchronized GatewayProperty getProperty() {
+        if (property == null) {
+            File file = null;
+
+            try {
+                file = ResourceLocator.getResourceAsFile(CONFIG_FILE);
+            } catch (IOException ex) {
+                System.out.println(new StringBuffer().append("Config File:")
+                                                     .append(CONFIG_FILE)
+                                                     .append(" can't be found in the classpath.")
+                                                     .toString());
+            }
+
+            property = new GatewayProperty(file);
+        }
+
+        return property;
+    }
+
+    public static synchronized GatewayProperty getProperty(
+        String ConfigFileName) {
+        CONFIG_FILE = ConfigFileName;
+
+        return getProperty();
+    }
+
+    public static synchronized GatewayProperty getPropertyFromXMLString(
+        String XMLString) {
+        if (property == null) {
+            property = new GatewayProperty(XMLString);
+        }
+
+        return property;
+    }
+
+    public static synchronized void updateProperty() {
+        File file = null;
+
+        try {
+            file = ResourceLocator.getResourceAsFile(CONFIG_FILE);
+        } catch (IOException ex) {
+            System.out.println(new StringBuffer().append("Config File:")
+                                                 .append(CONFIG_FILE)
+                                                 .append(" can't be found in the classpath.")
+                                                 .toString());
+        }
+
+        GatewayProperty gp = new GatewayProperty(file);
+        property = gp;
+    }
+
+    public static synchronized void updateProperty(String XMLString) {
+        GatewayProperty gp = new GatewayProperty(XMLString);
+        property = gp;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tallevia.nonair.gateway.config;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+public class GdsesValObj {
+
+    private static HashMap gdses = new HashMap();
+
+    public GdsesValObj() {
+    }
+
+    public Enumeration getAllGdsValObj(){
+       Hashtable ht = new Hashtable(gdses);
+       return ht.elements();
+    }
+
+    public GdsValObj getGds(String gdsName){
+        try{
+           GdsValObj g_obj = (GdsValObj) gdses.get(gdsName);
+           return  g_obj;
+        }catch(Exception e){
+            System.out.println("no gdsname");
+            return null;
+        }
+    }
+
+    public HashMap getGdses() {
+        return gdses;
+    }
+
+     public void setGds(String gdsName,GdsValObj gobj){
+         gdses.put(gdsName,gobj);
+     }
+
+}

@@ -1,0 +1,37 @@
+package com.tallevia.nonair.gateway.config;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+public class ServicesValObj {
+
+    private static HashMap services = new HashMap();
+
+    public ServicesValObj() {
+    }
+
+    public Enumeration getAllServiceValObj(){
+       Hashtable ht = new Hashtable(services);
+       return ht.elements();
+    }
+
+    public ServiceValObj getService(String serviceName){
+        try{
+           ServiceValObj s_obj = (ServiceValObj) services.get(serviceName);
+           return  s_obj;
+        }catch(Exception e){
+            System.out.println("no servicename");
+            return null;
+        }
+    }
+
+    public HashMap getServices() {
+        return services;
+    }
+
+     public void setService(String servicename , ServiceValObj sobj){
+         services.put(servicename,sobj);
+     }
+
+}

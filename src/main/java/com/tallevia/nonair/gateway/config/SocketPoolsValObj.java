@@ -1,0 +1,38 @@
+package com.tallevia.nonair.gateway.config;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+public class SocketPoolsValObj {
+
+    private static HashMap socketPools = new HashMap();
+
+    public SocketPoolsValObj() {
+    }
+
+    public Enumeration getAllSocketPoolValObj(){
+       Hashtable ht = new Hashtable(socketPools);
+       return ht.elements();
+    }
+
+    public SocketPoolValObj getSocketPool(String socketPoolName){
+        try{
+           SocketPoolValObj s_obj = (SocketPoolValObj) socketPools.get(socketPoolName);
+           return  s_obj;
+        }catch(Exception e){
+            System.out.println("no socketpool");
+            return null;
+        }
+    }
+
+    public HashMap getSocketPools() {
+        return socketPools;
+    }
+
+     public void setSocketPool(String socketPoolName,SocketPoolValObj sobj){
+         socketPools.put(socketPoolName,sobj);
+     }
+
+
+}

@@ -1,0 +1,25 @@
+/*
+ * An InstruParse that does no parsing: Instru2Map always returns null and wrapResult always
+ * returns an empty string, whatever it is given.
+ */
+package com.tallevia.nonair.gateway.wrap;
+
+import com.tallevia.nonair.gateway.exception.InstructionWrongException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CharInstruParse implements InstruParse {
+    public CharInstruParse() {
+    }
+
+    public Map Instru2Map(String strInstru) throws InstructionWrongException{
+        HashMap hp=null;
+        return hp;
+    }
+
+    public String wrapResult(Map mapResult){
+        String temp="";
+        return temp;
+    }
+}
