@@ -1,5 +1,7 @@
 package com.tallevia.nonair.gateway.proxy;
 
+import com.tallevia.nonair.gateway.config.GatewayContext;
+import com.tallevia.nonair.gateway.config.SocketPoolValObj;
 import com.tallevia.nonair.gateway.exception.CommonException;
 import com.tallevia.nonair.gateway.exception.CommunicateException;
 import com.tallevia.nonair.gateway.log.Logging;
@@ -29,8 +31,8 @@ public class HapixProxy extends GDSProxy {
     //一体化平台报文组装对象
     private InstruParse instruParse = new XMLParseGW2Hapix();
 
-    //一体化平台Servlet地址
-    final static String servlet = "http://203.0.113.10/hapix2/servlet/com.hapix_2_0.SrvHapix2HRC";
+    //一体化平台Servlet路径,地址取自socketpool gateway2hapix
+    final static String servlet = "/hapix2/servlet/com.hapix_2_0.SrvHapix2HRC";
     //一体化平台验证标识---WEBID
     final static String webID = "WEBID_PLACEHOLDER";
 
@@ -54,7 +56,8 @@ public class HapixProxy extends GDSProxy {
         try {
             //建立到一体化平台的连接
             URL url;
-            url = new URL(servlet);
+            SocketPoolValObj address = GatewayContext.getProperty().getSocketPool("gateway2hapix");
+            url = new URL("http://" + address.getToIp() + ":" + address.getToPort() + servlet);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

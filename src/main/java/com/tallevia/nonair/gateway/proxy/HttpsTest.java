@@ -12,7 +12,7 @@ public class HttpsTest {
 		
 		HttpClient httpclient = new HttpClient();
 		
-		httpclient.getHostConfiguration().setProxy("172.17.18.80", 8080);
+		httpclient.getHostConfiguration().setProxy(System.getProperty("https.proxyHost", "127.0.0.1"), 8080);
 
 		String HOST_ADDRESS="203.0.113.20";     	
 		String sRequest = "https://" +  HOST_ADDRESS + "/cmbbjweb/servlet/com.cmbbj.netpayment.NetPaymentServlet?CoNo="+URLEncoder.encode("CO_NO_PLACEHOLDER")+

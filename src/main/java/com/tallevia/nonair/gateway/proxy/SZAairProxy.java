@@ -1,5 +1,7 @@
 package com.tallevia.nonair.gateway.proxy;
 
+import com.tallevia.nonair.gateway.config.GatewayContext;
+import com.tallevia.nonair.gateway.config.SocketPoolValObj;
 import com.tallevia.nonair.gateway.exception.CommonException;
 import com.tallevia.nonair.gateway.exception.CommunicateException;
 import com.tallevia.nonair.gateway.log.Logging;
@@ -46,7 +48,8 @@ public class SZAairProxy extends GDSProxy
 		
 		// connection to the database
 		Connection connection = null;
-		String url = "jdbc:microsoft:sqlserver://203.0.113.30:1590";
+		SocketPoolValObj address = GatewayContext.getProperty().getSocketPool("gateway2szaair");
+		String url = "jdbc:microsoft:sqlserver://" + address.getToIp() + ":" + address.getToPort();
 		
 		// Declare the JDBC objects.
 		ResultSet resultSet = null;

@@ -60,6 +60,12 @@ public class ConnectThread extends Thread
         }finally{        
 			logger.info("----finish----");
             NDC.pop();
+            try
+            {
+                communicator.close();
+            } catch (CommunicateException ex)
+            {
+            }
         }
     }
 
