@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Hapix business platform, a remote server that is not rebuilt here. A small HTTP
- * server on 127.0.0.1 that serves the platform's servlet path, reads the posted "freq=" body in
- * GB2312 and answers, in GB2312, a <response><flag>0</flag><serNo/><result>...</result></response>
- * whose result quotes the request it received.
+ * server on 127.0.0.1 that serves the platform's servlet path, reads the form field "freq" of the
+ * posted body, URL-decoded in GB2312, and answers, in GB2312, a
+ * <response><flag>0</flag><serNo/><result>...</result></response> whose result quotes the request
+ * it received.
  * Start: java -cp target/classes standin.HapixServer [port], the port of socketpool gateway2hapix.
  */
 package standin;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 
 public class HapixServer implements HttpHandler {
     public static final String PATH = "/hapix2/servlet/com.hapix_2_0.SrvHapix2HRC";
@@ -38,9 +40,10 @@ public class HapixServer implements HttpHandler {
         byte[] buf = new byte[4096];
         for (int n = in.read(buf); n > 0; n = in.read(buf))
             body.write(buf, 0, n);
-        String freq = new String(body.toByteArray(), "GB2312").trim();
-        if (freq.startsWith("freq="))
-            freq = freq.substring("freq=".length());
+        String freq = "";
+        for (String field : new String(body.toByteArray(), "ISO-8859-1").trim().split("&"))
+            if (field.startsWith("freq="))
+                freq = URLDecoder.decode(field.substring("freq=".length()), "GB2312");
         String reply = "<response><flag>0</flag><serNo/><result>Hapix received: "
                 + freq.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;")
                 + "</result></response>";

@@ -34,7 +34,8 @@ public class GatewayConsole {
                     arrIn[i] = token.nextToken();
                 }
 
-                if (arrIn.length == 0 || arrIn[0].equalsIgnoreCase("h")) {
+                if (arrIn.length == 0 || arrIn[0].equalsIgnoreCase("h")
+                        || (arrIn.length == 1 && (arrIn[0].equalsIgnoreCase("de") || arrIn[0].equalsIgnoreCase("up")))) {
                     usage();
                 } else {
                     if (arrIn[0].equalsIgnoreCase("ra")) {

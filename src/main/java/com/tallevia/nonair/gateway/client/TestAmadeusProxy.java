@@ -22,6 +22,7 @@ public class TestAmadeusProxy extends Thread {
             proxy = new TestAmadeusProxy();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
         proxy.start();
@@ -72,6 +73,8 @@ public class TestAmadeusProxy extends Thread {
                 System.out.println("------------Response:------------");
                 System.out.println(strRs);
             } catch (CommunicateException ex) {
+                System.out.println(ex.getMessage());
+                break;
             }
 
             try {

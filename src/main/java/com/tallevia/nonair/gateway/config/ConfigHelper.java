@@ -122,7 +122,7 @@ public class ConfigHelper {
 
             digester.parse(file);
         } catch (Exception e) {
-            System.out.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage());
         }
     }
 
@@ -158,7 +158,7 @@ public class ConfigHelper {
 
             digester.parse(new StringReader(xmlstring));
         } catch (Exception e) {
-            System.out.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 public class ErrorsValObj {
-    private static HashMap errors = new HashMap();
+    private HashMap errors = new HashMap();
 
     public Enumeration getAllErrorValObj() {
         Hashtable ht = new Hashtable(errors);

@@ -16,7 +16,7 @@ public class GatewayContext {
             try {
                 file = ResourceLocator.getResourceAsFile(CONFIG_FILE);
             } catch (IOException ex) {
-                System.out.println(new StringBuffer().append("Config File:")
+                throw new IllegalStateException(new StringBuffer().append("Config File:")
                                                      .append(CONFIG_FILE)
                                                      .append(" can't be found in the classpath.")
                                                      .toString());
@@ -30,6 +30,9 @@ public class GatewayContext {
 
     public static synchronized GatewayProperty getProperty(
         String ConfigFileName) {
+        if (!ConfigFileName.equals(CONFIG_FILE)) {
+            property = null;
+        }
         CONFIG_FILE = ConfigFileName;
 
         return getProperty();
@@ -50,7 +53,7 @@ public class GatewayContext {
         try {
             file = ResourceLocator.getResourceAsFile(CONFIG_FILE);
         } catch (IOException ex) {
-            System.out.println(new StringBuffer().append("Config File:")
+            throw new IllegalStateException(new StringBuffer().append("Config File:")
                                                  .append(CONFIG_FILE)
                                                  .append(" can't be found in the classpath.")
                                                  .toString());

@@ -138,12 +138,11 @@ public class GatewayProperty{
 
         System.out.println("contents: " + outputter.outputString(doc));
 
-        try {
-            FileWriter fwriter = new FileWriter(ResourceLocator.getResourceAsFile(GatewayContext.CONFIG_FILE));
+        try (FileWriter fwriter = new FileWriter(ResourceLocator.getResourceAsFile(GatewayContext.CONFIG_FILE))) {
             outputter.output(doc, fwriter);
-            fwriter.close();
         } catch (IOException ex) {
             System.out.println(ex.getMessage());
+            return false;
         }
 
         return true;

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 public class GdsesValObj {
 
-    private static HashMap gdses = new HashMap();
+    private HashMap gdses = new HashMap();
 
     public GdsesValObj() {
     }

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 public class ServicesValObj {
 
-    private static HashMap services = new HashMap();
+    private HashMap services = new HashMap();
 
     public ServicesValObj() {
     }

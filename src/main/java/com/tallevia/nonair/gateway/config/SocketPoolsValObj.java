@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 public class SocketPoolsValObj {
 
-    private static HashMap socketPools = new HashMap();
+    private HashMap socketPools = new HashMap();
 
     public SocketPoolsValObj() {
     }

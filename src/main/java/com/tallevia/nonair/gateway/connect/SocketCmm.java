@@ -61,6 +61,10 @@ public class SocketCmm implements Communicator {
 	// 向服务器写入消息串
 	public void write(String strMessage) throws CommunicateException {
 		writer.println(strMessage);
+		// PrintWriter keeps its IO errors to itself
+		if (writer.checkError()) {
+			throw new CommunicateException("The server isn't available");
+		}
 	}
 
 }

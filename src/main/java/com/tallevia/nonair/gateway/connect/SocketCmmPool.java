@@ -12,9 +12,10 @@ import org.apache.commons.pool.impl.GenericObjectPool;
 
 public class SocketCmmPool  {
 
-	private static SocketPoolValObj poolValObj = null;
+	// each pool keeps the address of its own key
+	private SocketPoolValObj poolValObj = null;
 
-	private static PoolableObjectFactory factory = new PoolableObjectFactory() {
+	private PoolableObjectFactory factory = new PoolableObjectFactory() {
 
 		public Object makeObject() throws CommunicateException {
 			try {
@@ -46,8 +47,8 @@ public class SocketCmmPool  {
 		}
 	};
 
-	static private ObjectPool pool = null;
-	static {
+	private ObjectPool pool = null;
+	{
 
 		// 连接池初始化设定
 		int _maxIdle = 8;
@@ -102,7 +103,7 @@ public class SocketCmmPool  {
 	 * @param tuxCon
 	 *            SocketCmm
 	 */
-	public synchronized static void freeSocketCmm(SocketCmm tuxCon) {
+	public synchronized void freeSocketCmm(SocketCmm tuxCon) {
 		try {
 			pool.returnObject(tuxCon);
 		} catch (Exception ex) {
@@ -117,7 +118,7 @@ public class SocketCmmPool  {
 	 * 
 	 * @return SocketCmm
 	 */
-	public synchronized static SocketCmm getInstance()
+	public synchronized SocketCmm getInstance()
 			throws CommunicateException {
 		SocketCmm con = null;
 

@@ -11,8 +11,11 @@ public class SocketCmmPoolManager {
 		
 		if (obj != null)
 			return (SocketCmmPool) obj;
-		else
-			return new SocketCmmPool(connKey);
+		else {
+			SocketCmmPool pool = new SocketCmmPool(connKey);
+			pools.put(connKey, pool);
+			return pool;
+		}
 	}
 	
 	

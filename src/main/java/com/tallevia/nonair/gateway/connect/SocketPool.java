@@ -16,6 +16,9 @@ public class SocketPool {
     private SocketPoolValObj poolValObj = null;
 
     SocketPool(SocketPoolValObj pov) throws ModelNotFoundException {
+        if (pov == null) {
+            throw new ModelNotFoundException("The SocketPool isn't configured!");
+        }
         poolValObj = pov;
         // 生成内部缓冲区
         LinkedList socketList = new LinkedList();

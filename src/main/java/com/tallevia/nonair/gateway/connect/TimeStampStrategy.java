@@ -4,8 +4,10 @@ import com.tallevia.nonair.gateway.config.SocketPoolValObj;
 import com.tallevia.nonair.gateway.exception.CommunicateException;
 import com.tallevia.nonair.gateway.log.Logging;
 
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.LinkedList;
 
 import org.apache.log4j.Logger;
@@ -27,18 +29,20 @@ public class TimeStampStrategy implements PoolStrategy{
      int s_hour = tss.getHour();
      int s_minute = tss.getMinute();
      int s_second = tss.getSecond();
-     if (now_day > s_day) {
-       return false;
+     int days = now_day - s_day;
+     if (days < 0) {
+       // made last month
+       Calendar last = (Calendar) c.clone();
+       last.add(Calendar.MONTH, -1);
+       days += last.getActualMaximum(Calendar.DAY_OF_MONTH);
      }
-     if (now_hour > s_hour) {
-       if((now_hour-s_hour)*60+now_minute>30){
-         return false;
-       }
+     if ((days * 24 + now_hour - s_hour) * 60 + now_minute - s_minute > 30) {
+       return false;
      }
      return true;
    }
 
-  // 查找未被使用且已超出时间戳的socket
+  // 查找未被使用且未超出时间戳的socket
   private TimeStampSocket findFreeSocket() {
     boolean find=false;
     TimeStampSocket tss=null;
@@ -48,7 +52,7 @@ public class TimeStampStrategy implements PoolStrategy{
       if(tss.getIsUsed()){
         continue;
       }
-      if(isFresh(tss)){
+      if(!isFresh(tss)){
         continue;
       }
       find=true;
@@ -71,6 +75,7 @@ public class TimeStampStrategy implements PoolStrategy{
   		timeout = Integer.parseInt(s_obj.getTimeout());
     }catch(NumberFormatException nfe) {
     	logger.error(nfe.getMessage());
+    	throw new CommunicateException("can not get SocketPoolValObj property:port or timeout not a number");
     }
     if(toIp==null||toPort==0||timeout==0){
     	throw new CommunicateException("can not get SocketPoolValObj property:IP or port or timeout null");
@@ -85,6 +90,7 @@ public class TimeStampStrategy implements PoolStrategy{
     TimeStampSocket tss = findFreeSocket();
     if(tss==null){
       tss=createTimeStampSocket();
+      tss.setIsUsed(true);
       ls.addLast(tss);
       return tss.getSocket();
     }else{
@@ -104,7 +110,9 @@ public class TimeStampStrategy implements PoolStrategy{
     Calendar c = Calendar.getInstance();
     socket = null;
     try {
-      socket = new Socket(toIp,toPort);
+      socket = new Socket();
+      socket.connect(new InetSocketAddress(toIp,toPort),timeout);
+      socket.setSoTimeout(timeout);
     }
     catch (Exception e) {
       throw new CommunicateException("create socket error");
@@ -128,6 +136,12 @@ public class TimeStampStrategy implements PoolStrategy{
     tss.setMinute(c.get(Calendar.MINUTE));
     tss.setSecond(c.get(Calendar.SECOND));
     LinkedList ls=socketPool.getSocketList();
+    // the socket's earlier entry goes, so the list holds each socket once
+    for(Iterator it=ls.iterator();it.hasNext();){
+      if(((TimeStampSocket)it.next()).getSocket()==socket){
+        it.remove();
+      }
+    }
     ls.addLast(tss);
   }
 

@@ -18,7 +18,7 @@ public class TuxedoCon {
   private String role="joltadmin";
 
   // Tuxedo 连接信息 与地址有关
-  private String host ="//203.0.113.10:6666";
+  private String host = null;
 
   private JoltSessionAttributes sessionAttributes = null;
   private JoltSession session = null;
@@ -59,8 +59,10 @@ public class TuxedoCon {
   // 选择Tuxedo服务地址并初始化Session
   private void initSession() throws CommunicateException {
     try {
-      SocketPoolValObj address=GatewayContext.getProperty().getSocketPool("gateway2tuxedo");
-      host="//"+address.getToIp()+":"+address.getToPort();
+      if (host == null) {
+        SocketPoolValObj address=GatewayContext.getProperty().getSocketPool("gateway2tuxedo");
+        host="//"+address.getToIp()+":"+address.getToPort();
+      }
       System.out.println("Tux Address:"+host);      
       sessionAttributes = new JoltSessionAttributes(); // 创建会话属性变量
       sessionAttributes.setString("APPADDRESS", host); // Tuxedo客户端应用程序地址

@@ -38,7 +38,7 @@ public class TuxedoConPool {
 		int _maxActive = 8;
 		long _maxWait = -1;
 		byte _whenExhaustedAction = GenericObjectPool.WHEN_EXHAUSTED_GROW;
-		boolean _testOnBorrow = false;
+		boolean _testOnBorrow = true;
 		boolean _testOnReturn = false;
 		boolean _testWhileIdle = false;
 		long _timeBetweenEvictionRunsMillis = -1;

@@ -85,8 +85,11 @@ public abstract class GDSProxy{
 			
 		public Map processInstruction(Map mapInstru)
 			throws CommunicateException,CommonException{
-			return skeleton.processInstruction(mapInstru,
-				GDSProxy.proxyMap);
+			// edits proxyMap and the shared skeleton, so it holds the lock of getInstance
+			synchronized(GDSProxy.class){
+				return skeleton.processInstruction(mapInstru,
+					GDSProxy.proxyMap);
+			}
 		}
 	
 	}

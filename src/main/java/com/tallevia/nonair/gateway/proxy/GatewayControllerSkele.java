@@ -199,9 +199,9 @@ logger.info("GatewayControllerSkele:Gds_process,action is "+action + ",key is " 
 		try{
 			GatewayProperty property = GatewayContext.getProperty();
 			str = property.getXMLString();
-			str = str.replaceAll("\r\n","");
 			if(str == null)
 				throw new Exception("Can not get Gateway property");
+			str = str.replaceAll("\r\n","");
 			logger.info("GatewayControllerSkele:Read Gateway property:"+str);		
 		}
 		catch(Exception e){
@@ -463,10 +463,11 @@ logger.info("GatewayControllerSkele:Gds_process,action is "+action + ",key is " 
 		return resultMap;
 		}
 //save the property to file
-public void saveToFile(){
+public void saveToFile() throws CommonException{
 	GatewayProperty property =
 					GatewayContext.getProperty();
-	property.saveToFile();
+	if(!property.saveToFile())
+		throw new CommonException("Can not save Gateway property");
 	}	
 
 }

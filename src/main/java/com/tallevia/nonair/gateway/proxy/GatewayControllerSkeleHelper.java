@@ -4,6 +4,7 @@ import com.tallevia.nonair.gateway.config.ErrorValObj;
 import com.tallevia.nonair.gateway.config.GdsValObj;
 import com.tallevia.nonair.gateway.config.ServiceValObj;
 import com.tallevia.nonair.gateway.config.SocketPoolValObj;
+import com.tallevia.nonair.gateway.exception.InstructionWrongException;
 
 import java.io.StringReader;
 
@@ -80,7 +81,7 @@ public class GatewayControllerSkeleHelper {
     	return socketPoolValObj;
     }
     
-    public void parseValObj(String str){
+    public void parseValObj(String str) throws InstructionWrongException{
     	try	{
 			Digester digester = new Digester();
 			// reject DOCTYPE declarations so no external entities are resolved
@@ -115,7 +116,7 @@ public class GatewayControllerSkeleHelper {
 
 			digester.parse(new StringReader(str));
 		}	catch (Exception e)	{
-			System.out.println(e.getMessage());
+			throw new InstructionWrongException(e.getMessage());
 		}
     }
 }

@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +73,7 @@ public class HapixProxy extends GDSProxy {
                 //记录曾发送的信息
                 logger.info("[Send string:]" + strRequest);
 
-                writer.println("freq=" + strRequest);
+                writer.println("freq=" + URLEncoder.encode(strRequest, "GB2312"));
             } finally {
                 writer.close();
             }

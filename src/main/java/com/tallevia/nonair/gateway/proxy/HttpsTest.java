@@ -26,6 +26,7 @@ public class HttpsTest {
 			httpclient.executeMethod(httpget);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		System.out.println("response:" + httpget.getResponseBodyAsString());

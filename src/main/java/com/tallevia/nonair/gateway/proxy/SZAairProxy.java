@@ -28,7 +28,7 @@ public class SZAairProxy extends GDSProxy
 
 	public Map processInstruction(Map mapInstru) throws CommunicateException, CommonException
 	{
-		System.out.println("Begin proxy:"+(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(Calendar.getInstance().getTime()));
+		System.out.println("Begin proxy:"+(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(Calendar.getInstance().getTime()));
 		
 		String strUser = (String)mapInstru.get("username");
 		String strPwd = (String)mapInstru.get("password");
@@ -160,7 +160,7 @@ public class SZAairProxy extends GDSProxy
 					connection.close();
 			}
 			catch (SQLException se){}
-			System.out.println("end proxy:"+(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(Calendar.getInstance().getTime()));
+			System.out.println("end proxy:"+(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(Calendar.getInstance().getTime()));
 		} // end of finally
 		
 		return mapRs;

@@ -75,9 +75,21 @@ public abstract class GatewayService extends Thread
 			} catch (Exception e)
 			{
                 logger.error("************GatewayService["+"Faltal"+"]**************");                
-				destroyServerSocket(serverSocket);
-				// let the next round create a fresh server socket
-				serverSocket = null;
+				if (sock != null)
+				{
+					// the handler of an accepted client failed: drop that client, keep listening
+					try
+					{
+						sock.close();
+					} catch (IOException ex)
+					{
+					}
+				} else
+				{
+					destroyServerSocket(serverSocket);
+					// let the next round create a fresh server socket
+					serverSocket = null;
+				}
 				logger.error(ExceptionUtils.getStackTrace(e));
 				logger.error("************************************************");				
 			}

@@ -116,20 +116,23 @@ public class MsgClient
         }catch(IOException ex){
             throw new CommunicateException("Cann\'t connect to server");
         }
-        Communicator comm = new SocketCmm(socket);
-        //send msg
-        comm.write(Instruction);
-        //receive result
-        strReturn = comm.read();
-        if(strReturn == null){            
-            throw new CommunicateException("Cann\'t connect to server");
-        }
         try{
-            socket.close();                        
-            socket = null;
-        }catch(Exception ex){
-            System.out.println("close connect with Gateway!");
-        }        
+            Communicator comm = new SocketCmm(socket);
+            //send msg
+            comm.write(Instruction);
+            //receive result
+            strReturn = comm.read();
+            if(strReturn == null){            
+                throw new CommunicateException("Cann\'t connect to server");
+            }
+        }finally{
+            try{
+                socket.close();                        
+                socket = null;
+            }catch(Exception ex){
+                System.out.println("close connect with Gateway!");
+            }        
+        }
         return strReturn;
     }
 	public String sendBatchMsg(List MessageList)

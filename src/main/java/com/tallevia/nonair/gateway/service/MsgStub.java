@@ -115,16 +115,18 @@ public class MsgStub extends MsgSender
                 socketPool=SocketCmmPoolManager.getInstance("gateway");
             }
         }
-        comm = SocketCmmPool.getInstance();
+        comm = socketPool.getInstance();
         //send msg
         comm.write(Instruction);
         //receive result
         strReturn = comm.read();
         if (strReturn == null)
         {
+            // the gateway closed the connection: close ours too
+            comm.close();
             throw new CommunicateException("Cann\'t connect to server");
         }
-        SocketCmmPool.freeSocketCmm(comm);
+        socketPool.freeSocketCmm(comm);
         }catch(CommunicateException ce){
             strReturn = ce.getMessage();
             strReturn = "<response><flag>E</flag><result>Can\'t connect to server!</result></response>";

@@ -59,11 +59,11 @@ public class InstruParseHelper {
         String serNo=(String)hp.get("serNo");
         String result=(String)hp.get("result");
 
-        // Values are joined in as they are, and a missing key shows as "null": flag "0", no serNo
+        // Values are escaped as XML text, and a missing key shows as "null": flag "0", no serNo
         // and result "ok" give
         // <response><flag>0</flag><serNo>null</serNo><result>ok</result></response>.
-        resultString="<response><flag>"+flag+"</flag><serNo>"
-        +serNo+"</serNo><result>"+result+"</result></response>";
+        resultString="<response><flag>"+XMLParseGW2Tux_Helper.escapeText(flag)+"</flag><serNo>"
+        +XMLParseGW2Tux_Helper.escapeText(serNo)+"</serNo><result>"+XMLParseGW2Tux_Helper.escapeText(result)+"</result></response>";
     }
 
     public void instrus(String instru){

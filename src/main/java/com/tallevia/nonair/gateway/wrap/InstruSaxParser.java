@@ -1,8 +1,8 @@
 /*
  * SAX handler that collects the text of six known request elements into a map keyed by element
  * name. startElement remembers the latest known element, characters stores the trimmed text under
- * that name, and the other callbacks print progress. The map is read through getHashMap after
- * parsing.
+ * that name and skips text that is only whitespace, and the other callbacks print progress. The
+ * map is read through getHashMap after parsing.
  */
 package com.tallevia.nonair.gateway.wrap;
 
@@ -24,12 +24,12 @@ public class InstruSaxParser extends DefaultHandler{
     }
 
     public void characters(char[] buf,int start,int end)throws SAXException{
-        // The third argument is a character count, not an end index. Text that is only whitespace
-        // stops the parse with a SAXException.
+        // The third argument is a character count, not an end index. Text that is only whitespace,
+        // such as the indentation between elements, holds no value.
         String temp=new String(buf,start,end).trim();
 
         if(temp.equals("")){
-            throw new SAXException("element "+currentElement+" value should not be empty");
+            return;
         }else{
             // Later text under the same name overwrites earlier text, so only the last instru
             // survives.

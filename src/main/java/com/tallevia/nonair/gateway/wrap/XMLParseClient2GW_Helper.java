@@ -57,9 +57,9 @@ public class XMLParseClient2GW_Helper {
         String flag=(String)hp.get("flag");
         String result=(String)hp.get("result");
 
-        // CDATA keeps markup in result from being parsed by the reader, but result must not
-        // contain "]]>". flag goes in as it is, and a missing key appears as "null".
-        resultString="<response><flag>"+flag+"</flag><result><![CDATA["+result+"]]></result></response>";
+        // CDATA keeps markup in result from being parsed by the reader, and a "]]>" in result is
+        // split across two sections. flag is escaped, and a missing key appears as "null".
+        resultString="<response><flag>"+XMLParseGW2Tux_Helper.escapeText(flag)+"</flag><result><![CDATA["+XMLParseGW2Tux_Helper.cdataContent(result)+"]]></result></response>";
     }
 
     public void instrus(String instru){

@@ -44,7 +44,8 @@ public class XMLParseGW2Hapix_Helper {
     public void build(String flag, String serNo, String result) {
         map.put("flag", flag);
         map.put("serNo", serNo);
-        result = result.replaceAll("\r\n", "");
+        if (result != null)
+            result = result.replaceAll("\r\n", "");
         map.put("result", result);
     }
 
@@ -73,7 +74,7 @@ public class XMLParseGW2Hapix_Helper {
         list = (ArrayList)hp.get("instrus");
         for(int i=0;i<list.size();i++){
              instru = (String)(list.get(i));
-             result = instru;
+             result = (result == null) ? instru : result + instru;
         }
 
     }

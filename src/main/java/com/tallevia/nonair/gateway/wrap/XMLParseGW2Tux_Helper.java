@@ -95,7 +95,7 @@ public class XMLParseGW2Tux_Helper {
 
     }
 
-    private static String escapeText(String s) {
+    static String escapeText(String s) {
         if (s == null)
             return String.valueOf(s);
         StringBuffer sb = new StringBuffer(s.length());
@@ -113,7 +113,7 @@ public class XMLParseGW2Tux_Helper {
         return sb.toString();
     }
 
-    private static String cdataContent(String s) {
+    static String cdataContent(String s) {
         if (s == null)
             return String.valueOf(s);
         StringBuffer sb = new StringBuffer(s.length());

@@ -25,7 +25,7 @@ public class GatewayConsoleTest
         ByteArrayOutputStream screen = new ByteArrayOutputStream();
         try
         {
-            System.setIn(new ByteArrayInputStream("h\nra\nrd\nup Msn\nde Nope\nrg\nrv\nre\nag\nxyz\nsp\nq\n".getBytes()));
+            System.setIn(new ByteArrayInputStream("h\nra\nrd\nup Msn\nde Nope\nde\nup\nrg\nrv\nre\nag\nxyz\nsp\nq\n".getBytes()));
             System.setOut(new PrintStream(screen, true));
             new GatewayConsole();
         } finally
@@ -41,6 +41,8 @@ public class GatewayConsoleTest
         assertTrue(text, text.contains("GDS MsnUPDATE success."));
         assertTrue(text, text.contains("<flag>E</flag><result><![CDATA[The key Nope is not found in property.]]>"));
         assertEquals(4, text.split("Not supproted now!").length - 1);
+        // de and up without a GDS show the usage
+        assertEquals(4, text.split("Usage:").length - 1);
         assertTrue(text, text.contains("unknow command\n"));
         assertTrue(text, text.contains("shut down gateway!\n") && text.endsWith("Quit Console...\n"));
         assertTrue("sp ends the gateway process", ended);

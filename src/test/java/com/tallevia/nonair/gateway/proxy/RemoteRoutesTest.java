@@ -56,12 +56,12 @@ public class RemoteRoutesTest
     @Test
     public void hapixAnswersThroughItsServlet() throws Exception
     {
-        String request = "<request><gds>Hapix</gds><instrus><instru>first</instru><instru><![CDATA[<q>中文</q>]]></instru></instrus></request>";
+        String request = "<request><gds>Hapix</gds><instrus><instru>first</instru><instru><![CDATA[<q>a&b+c%d 中文</q>]]></instru></instrus></request>";
         HttpServer hapix = HapixServer.start(8088);
         try
         {
             assertEquals("<response><flag>0</flag><result><![CDATA[<response><flag>0</flag><serNo/>"
-                    + "<result>Hapix received: &lt;q&gt;中文&lt;/q&gt;</result></response>]]></result></response>",
+                    + "<result>Hapix received: first&lt;q&gt;a&amp;b+c%d 中文&lt;/q&gt;</result></response>]]></result></response>",
                     transaction.handInstru(request));
         } finally
         {

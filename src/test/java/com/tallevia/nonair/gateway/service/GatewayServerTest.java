@@ -2,7 +2,9 @@ package com.tallevia.nonair.gateway.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,10 +13,17 @@ import cj.java2xml.util.ResourceLocator;
 import com.tallevia.nonair.gateway.config.GatewayContext;
 import com.tallevia.nonair.gateway.config.SocketPoolValObj;
 import com.tallevia.nonair.gateway.connect.ConnectionManager;
+import com.tallevia.nonair.gateway.connect.SocketCmm;
+import com.tallevia.nonair.gateway.connect.SocketCmmPool;
+import com.tallevia.nonair.gateway.connect.SocketCmmPoolManager;
+import com.tallevia.nonair.gateway.connect.SocketPool;
 import com.tallevia.nonair.gateway.connect.SocketPoolManager;
 import com.tallevia.nonair.gateway.exception.ModelNotFoundException;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -138,11 +147,56 @@ public class GatewayServerTest
     }
 
     @Test
+    public void clientConnectionsGoToTheirOwnServerAndAreClosed() throws Exception
+    {
+        ServerSocket server = new ServerSocket(8088);
+        server.setSoTimeout(5000);
+        try
+        {
+            SocketCmmPool gatewayPool = SocketCmmPoolManager.getInstance("gateway");
+            gatewayPool.freeSocketCmm(gatewayPool.getInstance());
+            SocketCmm hapix = SocketCmmPoolManager.getInstance("gateway2hapix").getInstance();
+            assertTrue(hapix.toString(), hapix.toString().contains("port=8088,"));
+            server.accept().close();
+
+            final String[] response = new String[1];
+            Thread client = new Thread()
+            {
+                public void run()
+                {
+                    response[0] = new MsgClient("Hapix").sendMsg("abc");
+                }
+            };
+            client.start();
+            Socket peer = server.accept();
+            peer.setSoTimeout(5000);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(peer.getInputStream()));
+            assertTrue(reader.readLine().contains("<instru><![CDATA[abc]]></instru>"));
+            // no answer: the client gives up and closes its socket
+            peer.shutdownOutput();
+            assertEquals(-1, reader.read());
+            client.join(5000);
+            assertEquals("<response><flag>E</flag><result>Can't connect to server!</result></response>", response[0]);
+        } finally
+        {
+            server.close();
+        }
+    }
+
+    @Test
     public void socketPoolsConnectToTheirAddress() throws Exception
     {
-        Socket socket = SocketPoolManager.getSocketPool("gateway").getSocket();
+        SocketPool pool = SocketPoolManager.getSocketPool("gateway");
+        Socket socket = pool.getSocket();
         assertTrue(socket.isConnected());
         assertEquals(9009, socket.getPort());
+        assertEquals(30000, socket.getSoTimeout());
+        // a socket in use isn't handed out again; a released fresh one is, once
+        assertNotSame(socket, pool.getSocket());
+        pool.releaseSocket(socket);
+        pool.releaseSocket(socket);
+        assertSame(socket, pool.getSocket());
+        assertNotSame(socket, pool.getSocket());
         socket.close();
 
         SocketPoolValObj bogus = new SocketPoolValObj();

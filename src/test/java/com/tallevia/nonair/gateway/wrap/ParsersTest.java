@@ -60,14 +60,17 @@ public class ParsersTest
     }
 
     @Test
-    public void gatewayToHapixSendsTheLastInstructionAndReadsItsResponse() throws Exception
+    public void gatewayToHapixSendsEveryInstructionAndReadsItsResponse() throws Exception
     {
         XMLParseGW2Hapix parser = new XMLParseGW2Hapix();
         HashMap request = new HashMap();
         request.put("instrus", new ArrayList(Arrays.asList(new String[] {"one", "two"})));
-        assertEquals("two", parser.wrapResult(request));
+        assertEquals("onetwo", parser.wrapResult(request));
         Map response = parser.Instru2Map("<response><flag>0</flag><serNo>9</serNo><result>ab</result></response>");
         assertEquals(map(new String[] {"flag", "0", "serNo", "9", "result", "ab"}), response);
+        // an error reply without a result
+        assertEquals(map(new String[] {"flag", "1", "serNo", null, "result", null}),
+                parser.Instru2Map("<response><flag>1</flag></response>"));
     }
 
     @Test
@@ -98,6 +101,8 @@ public class ParsersTest
         assertEquals(Arrays.asList(new String[] {"i1", "<i2/>"}), values.get("instrus"));
         helper.hashmap2xml(map(new String[] {"flag", "0", "result", "ok"}));
         assertEquals("<response><flag>0</flag><serNo>null</serNo><result>ok</result></response>", helper.getString());
+        helper.hashmap2xml(map(new String[] {"flag", "0", "result", "a<b&c"}));
+        assertEquals("<response><flag>0</flag><serNo>null</serNo><result>a&lt;b&amp;c</result></response>", helper.getString());
     }
 
     @Test
@@ -116,6 +121,9 @@ public class ParsersTest
         factory.newSAXParser().parse(new InputSource(new StringReader(REQUEST)), sax);
         assertEquals("<i2/>", sax.getHashMap().get("instru"));
         assertEquals("u", sax.getHashMap().get("username"));
+        sax = new InstruSaxParser();
+        factory.newSAXParser().parse(new InputSource(new StringReader("<request>\n  <gds>Msn</gds>\n  <type>t</type>\n</request>")), sax);
+        assertEquals(map(new String[] {"gds", "Msn", "type", "t"}), sax.getHashMap());
     }
 
     @Test
