@@ -107,8 +107,6 @@ logger.info("GatewayControllerSkele:Gds_process,action is "+action + ",key is " 
 				if(gdses_map.containsKey(key)){
 					gdses_map.remove(key);
 					saveToFile();
-					Object Obj_mapProxy = mapProxy.get(key);
-					Obj_mapProxy = null;
 					mapProxy.remove(key);
 				}
 				else
@@ -118,8 +116,6 @@ logger.info("GatewayControllerSkele:Gds_process,action is "+action + ",key is " 
 			else if(action.equals("UPDATE")){
 				if(gdses_map.containsKey(key)){
 				
-					Object Obj_mapProxy = mapProxy.get(key);
-					Obj_mapProxy = null;
 					mapProxy.remove(key);
 				}
 				else
@@ -139,8 +135,6 @@ logger.info("GatewayControllerSkele:Gds_process,action is "+action + ",key is " 
 				gdses_map.put(key,gdsValObj);
 				saveToFile();
 
-				Object Obj_mapProxy = mapProxy.get(key);
-					Obj_mapProxy = null;
 					mapProxy.remove(key);
 								
 			}
