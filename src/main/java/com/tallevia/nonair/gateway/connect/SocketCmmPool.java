@@ -100,12 +100,12 @@ public class SocketCmmPool  {
 	 * 释放连接池
 	 * </p>
 	 * 
-	 * @param tuxCon
+	 * @param socketCmm
 	 *            SocketCmm
 	 */
-	public synchronized void freeSocketCmm(SocketCmm tuxCon) {
+	public synchronized void freeSocketCmm(SocketCmm socketCmm) {
 		try {
-			pool.returnObject(tuxCon);
+			pool.returnObject(socketCmm);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

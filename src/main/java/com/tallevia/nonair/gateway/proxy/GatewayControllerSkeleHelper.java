@@ -20,33 +20,33 @@ public class GatewayControllerSkeleHelper {
 	}
 	
 	public void ErrorBuild(String errorcode,String errordesc)	{
-		ErrorValObj sp = new ErrorValObj();
+		ErrorValObj error = new ErrorValObj();
 		
-		sp.setErrorcode(errorcode);
-		sp.setErrordesc(errordesc);
+		error.setErrorcode(errorcode);
+		error.setErrordesc(errordesc);
 		
-		errorValObj = sp;
+		errorValObj = error;
 	}
 	
 	public void GdsBuild(String gdsname,String	proxy,String socketpoolkey)	{
-		GdsValObj sp = new GdsValObj();
+		GdsValObj gds = new GdsValObj();
 		
-		sp.setGdsname(gdsname);
-		sp.setProxy(proxy);
-		sp.setSocketpoolkey(socketpoolkey);
+		gds.setGdsname(gdsname);
+		gds.setProxy(proxy);
+		gds.setSocketpoolkey(socketpoolkey);
 		
-		gdsValObj = sp;
+		gdsValObj = gds;
 	}
 
 	public void ServiceBuild(String desc,String	servicename,
 	String listenport)	{
-		ServiceValObj sp = new ServiceValObj();
+		ServiceValObj service = new ServiceValObj();
 		
-		sp.setDesc(desc);
-		sp.setServicename(servicename);
-		sp.setListenport(listenport);
+		service.setDesc(desc);
+		service.setServicename(servicename);
+		service.setListenport(listenport);
 		
-		serviceValObj = sp;
+		serviceValObj = service;
 	}
 
 	public void SocketPoolBuild(String key,String strategy,String toIp,
