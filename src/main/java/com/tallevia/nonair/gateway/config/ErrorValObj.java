@@ -15,9 +15,8 @@ public class ErrorValObj implements Serializable {
     }
 
     public String printValue() {
-        String x = "errorcode=" + this.errorcode + ",errordesc=" +
+        return "errorcode=" + this.errorcode + ",errordesc=" +
             this.errordesc;
-        return x;
     }
 
     public void setErrorcode(String errorcode) {

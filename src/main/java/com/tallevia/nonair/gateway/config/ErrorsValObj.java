@@ -15,9 +15,7 @@ public class ErrorsValObj {
 
     public ErrorValObj getError(String errorCode) {
         try {
-            ErrorValObj e_obj = (ErrorValObj) errors.get(errorCode);
-
-            return e_obj;
+            return (ErrorValObj) errors.get(errorCode);
         } catch (Exception e) {
             System.out.println("no errorcode");
         }

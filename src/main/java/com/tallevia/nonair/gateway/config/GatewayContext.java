@@ -59,12 +59,10 @@ public class GatewayContext {
                                                  .toString());
         }
 
-        GatewayProperty gp = new GatewayProperty(file);
-        property = gp;
+        property = new GatewayProperty(file);
     }
 
     public static synchronized void updateProperty(String XMLString) {
-        GatewayProperty gp = new GatewayProperty(XMLString);
-        property = gp;
+        property = new GatewayProperty(XMLString);
     }
 }

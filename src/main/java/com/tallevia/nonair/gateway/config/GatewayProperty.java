@@ -31,8 +31,7 @@ public class GatewayProperty{
     }
 
     public ErrorValObj getError(String errorCode) {
-        ErrorValObj e_obj = errors.getError(errorCode);
-        return e_obj;
+        return errors.getError(errorCode);
     }
 
     public String getError_XMLString() {
@@ -68,8 +67,7 @@ public class GatewayProperty{
     }
 
     public GdsValObj getGds(String gdsName) {
-        GdsValObj g_obj = gdses.getGds(gdsName);
-        return g_obj;
+        return gdses.getGds(gdsName);
     }
 
     public GdsesValObj getGdses() {
@@ -77,8 +75,7 @@ public class GatewayProperty{
     }
 
     public ServiceValObj getService(String serviceName) {
-        ServiceValObj s_obj = services.getService(serviceName);
-        return s_obj;
+        return services.getService(serviceName);
     }
 
     public String getService_XMLString() {
@@ -100,8 +97,7 @@ public class GatewayProperty{
     }
 
     public SocketPoolValObj getSocketPool(String poolName) {
-        SocketPoolValObj s_obj = socketPools.getSocketPool(poolName);
-        return s_obj;
+        return socketPools.getSocketPool(poolName);
     }
 
     public String getSocketPool_XMLString() {
@@ -128,8 +124,7 @@ public class GatewayProperty{
     public String getXMLString(){
         Document doc = serializeXML();
         XMLOutputter outputter = new XMLOutputter();
-        String xmlstr = outputter.outputString(doc);
-        return xmlstr;
+        return outputter.outputString(doc);
     }
 
     public boolean saveToFile() {

@@ -22,9 +22,7 @@ public class GdsValObj implements Serializable{
 
     public String printValue() {
 
-        String x = "gdsname=" + gdsname + ",proxy=" + proxy + ",socketpoolkey=" + socketpoolkey;
-
-        return x;
+        return "gdsname=" + gdsname + ",proxy=" + proxy + ",socketpoolkey=" + socketpoolkey;
     }
 
     public void setGdsname(String gdsname) {

@@ -18,8 +18,7 @@ public class GdsesValObj {
 
     public GdsValObj getGds(String gdsName){
         try{
-           GdsValObj g_obj = (GdsValObj) gdses.get(gdsName);
-           return  g_obj;
+           return (GdsValObj) gdses.get(gdsName);
         }catch(Exception e){
             System.out.println("no gdsname");
             return null;

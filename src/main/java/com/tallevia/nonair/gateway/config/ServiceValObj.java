@@ -22,9 +22,7 @@ public class ServiceValObj implements Serializable {
 
     public String printValue() {
 
-        String x = "servicename=" + servicename + ",listenport=" + listenport + ",desc=" + desc;
-
-        return x;
+        return "servicename=" + servicename + ",listenport=" + listenport + ",desc=" + desc;
     }
 
     public void setDesc(String desc) {

@@ -18,8 +18,7 @@ public class ServicesValObj {
 
     public ServiceValObj getService(String serviceName){
         try{
-           ServiceValObj s_obj = (ServiceValObj) services.get(serviceName);
-           return  s_obj;
+           return (ServiceValObj) services.get(serviceName);
         }catch(Exception e){
             System.out.println("no servicename");
             return null;

@@ -36,9 +36,7 @@ public class SocketPoolValObj implements Serializable {
 
     public String printValue() {
 
-        String x = "key=" + key + ",toIP=" + toIp + ",toPort=" + toPort + ",min=" + min + ",max=" + max + ",strategy=" + strategy;
-
-        return x;
+        return "key=" + key + ",toIP=" + toIp + ",toPort=" + toPort + ",min=" + min + ",max=" + max + ",strategy=" + strategy;
     }
 
     public void setKey(String key) {

@@ -18,8 +18,7 @@ public class SocketPoolsValObj {
 
     public SocketPoolValObj getSocketPool(String socketPoolName){
         try{
-           SocketPoolValObj s_obj = (SocketPoolValObj) socketPools.get(socketPoolName);
-           return  s_obj;
+           return (SocketPoolValObj) socketPools.get(socketPoolName);
         }catch(Exception e){
             System.out.println("no socketpool");
             return null;

@@ -100,8 +100,7 @@ public class TimeStampStrategy implements PoolStrategy{
   }
 
   private LinkedList newSocketList(){
-    LinkedList ls=new LinkedList();
-    return ls;
+    return new LinkedList();
   }
 
   private TimeStampSocket createTimeStampSocket() throws CommunicateException  {

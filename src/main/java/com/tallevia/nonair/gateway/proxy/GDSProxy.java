@@ -75,8 +75,7 @@ public abstract class GDSProxy{
 		InstantiationException {
 		ClassLoader loader = ClassLoader.getSystemClassLoader();
 		SimpleClassLoader myloader = new SimpleClassLoader(loader);
-		Object obj = (myloader.findClass(strProxy)).newInstance();
-		return obj;
+		return myloader.findClass(strProxy).newInstance();
 	}
 	
 	private static class GatewayController extends GDSProxy{

@@ -27,11 +27,6 @@ public class MsgStub extends MsgSender
     {
         gds = property.getGds("gateway");
         proxy = gds.getProxy();
-        officeId = null;
-        username = null;
-        password = null;
-        type=null;
-        socketPool=null;
         officeId = OfficeId;
         username = Username;
         password = Password;
@@ -128,7 +123,6 @@ public class MsgStub extends MsgSender
         }
         socketPool.freeSocketCmm(comm);
         }catch(CommunicateException ce){
-            strReturn = ce.getMessage();
             strReturn = "<response><flag>E</flag><result>Can\'t connect to server!</result></response>";
         }
         return strReturn;
@@ -147,9 +141,7 @@ public class MsgStub extends MsgSender
         }
         strRequest.append("</instrus></request>");
 
-        String strRs = null;
-        strRs = sendRaw(strRequest.toString());
-        return strRs;
+        return sendRaw(strRequest.toString());
     }
 
     /**
@@ -163,10 +155,8 @@ public class MsgStub extends MsgSender
         StringBuffer strRequest = buildRequestHead();
         strRequest.append("<instrus><instru><![CDATA[").append(escapeCdata(Message)).append(
             "]]></instru></instrus></request>");
-        String strRs = null;
         //connect with the gateway
-        strRs = sendRaw(strRequest.toString());
-        return strRs;
+        return sendRaw(strRequest.toString());
     }
     public synchronized void setGds(String strGds)
     {

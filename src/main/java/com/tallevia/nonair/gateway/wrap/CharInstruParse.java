@@ -6,7 +6,6 @@ package com.tallevia.nonair.gateway.wrap;
 
 import com.tallevia.nonair.gateway.exception.InstructionWrongException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class CharInstruParse implements InstruParse {
@@ -14,12 +13,10 @@ public class CharInstruParse implements InstruParse {
     }
 
     public Map Instru2Map(String strInstru) throws InstructionWrongException{
-        HashMap hp=null;
-        return hp;
+        return null;
     }
 
     public String wrapResult(Map mapResult){
-        String temp="";
-        return temp;
+        return "";
     }
 }
