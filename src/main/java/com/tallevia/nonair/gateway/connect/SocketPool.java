@@ -20,8 +20,6 @@ public class SocketPool {
             throw new ModelNotFoundException("The SocketPool isn't configured!");
         }
         poolValObj = pov;
-        // 生成内部缓冲区
-        LinkedList socketList = new LinkedList();
         // 根据决策名构造决策类
         String strStrategy = poolValObj.getStrategy();
         try {
@@ -38,6 +36,7 @@ public class SocketPool {
         }
     }
 
+    // 生成内部缓冲区
     private LinkedList socketList = new LinkedList();
 
     SocketPoolValObj getPoolValueObj() {

@@ -37,10 +37,6 @@ public class HapixProxy extends GDSProxy {
     //一体化平台验证标识---WEBID
     final static String webID = "WEBID_PLACEHOLDER";
 
-    private void noop() {
-        //Do Nothing
-    }
-
     /**
      * 发送请求到<B>Hepix</B>平台,等待回应
      *

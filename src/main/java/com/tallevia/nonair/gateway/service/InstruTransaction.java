@@ -19,7 +19,6 @@ import org.apache.log4j.Logger;
 
 public class InstruTransaction
 {
-    private GDSProxy gdsProxy;
     private InstruParse parser = new XMLParseClient2GW();
     private Logger logger = Logging.getLogger();
 
@@ -34,7 +33,7 @@ public class InstruTransaction
             Map mapResult = null;
             try
             {
-                mapResult = gdsProxy.getInstance(strGdsName).processInstruction(mapInstru);
+                mapResult = GDSProxy.getInstance(strGdsName).processInstruction(mapInstru);
                 strResult = (String) mapResult.get("result");
                 strResponse= parser.wrapResult(mapResult);
             }catch (InstructionWrongException iwe)

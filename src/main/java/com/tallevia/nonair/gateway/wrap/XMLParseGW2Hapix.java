@@ -21,7 +21,7 @@ public class XMLParseGW2Hapix extends XMLInstruParse {
         }
         hp = helper.getHashMap();
         if (hp == null)
-            throw new com.tallevia.nonair.gateway.exception.InstructionWrongException(
+            throw new InstructionWrongException(
                     "return hashmap null");
         return hp;
     }
@@ -36,7 +36,7 @@ public class XMLParseGW2Hapix extends XMLInstruParse {
         helper.hashmap2xml(mapResult);
         res = helper.getString();
         if (res == null)
-            throw new com.tallevia.nonair.gateway.exception.InstructionWrongException(
+            throw new InstructionWrongException(
                     "return string null");
         return res;
     }

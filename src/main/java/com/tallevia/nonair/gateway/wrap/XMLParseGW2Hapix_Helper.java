@@ -68,7 +68,6 @@ public class XMLParseGW2Hapix_Helper {
         String instru;
 
         HashMap hp = (HashMap)instrumap;
-        String type = (String)hp.get("type");
 
 
         list = (ArrayList)hp.get("instrus");
